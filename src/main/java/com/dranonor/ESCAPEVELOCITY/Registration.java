@@ -1,0 +1,290 @@
+package com.dranonor.ESCAPEVELOCITY;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.talravia.bahasaarab.R;
+
+public class Registration extends Activity 
+{
+
+	private EditText name;
+	private EditText mobile;
+	private EditText age; 
+	private Button submit;
+	private WebView smallmWebView;	
+
+	Boolean targetGlobal= Appcontent.targetGlobal; 
+	int userNameMinCharLength = Appcontent.userNameMinCharLength;
+	int userAgeMin =Appcontent.userAgeMin;
+	int userMobileCharLength = Appcontent.userMobileCharLength;
+	char userMobileFirstChar=Appcontent.userMobileFirstChar;
+
+	String adminName = Appcontent.adminName;
+	String phpUrl =Appcontent.phpUrl;
+	String welcomeMessage =Appcontent.welcomeMessage;
+	String connectionErrorMessage =Appcontent.connectionErrorMessage;
+	String underageErrorMessage =Appcontent.underageErrorMessage;
+	String invalidAgeErrorMessage =Appcontent.invalidAgeErrorMessage;
+	String invalidNameErrorMessage =Appcontent.inValidNameErrorMessage;
+	String invalidMobileNumberErrorMessage =Appcontent.invalidMobileNumberErrorMessage;
+	String emptyFieldErrorMessage =Appcontent.emptyFieldErrorMessage;
+	String loadingMessage =Appcontent.loadingMessage;		
+
+
+	int state;
+	@SuppressLint("SetJavaScriptEnabled")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_registration);
+
+
+		name=(EditText) findViewById(R.id.editText1);
+		mobile=(EditText) findViewById(R.id.editText2);
+		age=(EditText) findViewById(R.id.editText3);
+		submit=(Button) findViewById(R.id.button1);
+
+		smallmWebView= (WebView) findViewById(R.id.webView1);
+		WebSettings webSettings = smallmWebView.getSettings();
+		webSettings.setJavaScriptEnabled(true); 
+		smallmWebView.setWebViewClient(new SecretViewClient());
+
+		submition();
+
+
+
+	}	
+	// ************************************Submition Function***************************************
+
+	public void submition()
+	{
+
+		submit.setOnClickListener(new View.OnClickListener() 
+		{
+
+			@Override
+			public void onClick(View v) 
+			{
+				String Sname= name.getText().toString();  	
+				String Smobile= mobile.getText().toString();
+				String Sage= age.getText().toString();
+
+				if(targetGlobal)
+				{
+					if (!Sname.matches("") && !Smobile.matches("") && !Sage.matches(""))
+					{	
+						int agenumber = Integer.parseInt(Sage);
+
+
+						if(Sname.length()< userNameMinCharLength)
+						{
+							toast(invalidNameErrorMessage); 
+						}
+						// age must have at most 2 digits
+						else if(Sage.length()>2)
+						{
+							toast(invalidAgeErrorMessage);	
+
+						}
+						// age checking 
+						else if(agenumber<userAgeMin )
+						{
+							toast(underageErrorMessage); 	
+						}
+
+						else 
+						{
+
+
+							submit.setText(loadingMessage);
+							smallmWebView.loadUrl(phpUrl+ "?w=" +Uri.encode(Smobile)+ "&x=" +Uri.encode(Sname)+ "&e=" +Uri.encode(Sage) );
+							// Saving Userinfo permanently in phone for later reference & usage
+							SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+							SharedPreferences.Editor editor = pref.edit();
+
+							editor.putString("SharedSname", Sname); 
+							editor.putString("SharedSage", Sage); 
+							editor.commit(); // commit changes
+
+
+							if (Sname.contains(adminName))
+							{
+								state=0;
+							}
+							else
+							{
+								state=1;
+							}
+						}
+					}
+					else
+					{
+						toast(emptyFieldErrorMessage);	
+					}
+
+				}
+
+
+				/*********************************Local target********************************************/
+				else
+				{
+					if (!Sname.matches("") && !Smobile.matches("") && !Sage.matches(""))
+					{	
+						int agenumber = Integer.parseInt(Sage);
+
+
+						if(Sname.length()< userNameMinCharLength)
+						{
+							toast(invalidNameErrorMessage); 
+						}
+						// mobile number must have the configured length and first digit
+						else if(Smobile.length() != userMobileCharLength || Smobile.charAt(0) != userMobileFirstChar)
+						{
+							toast(invalidMobileNumberErrorMessage);
+						}
+						// age must have at most 2 digits
+						else if(Sage.length()>2)
+						{
+							toast(invalidAgeErrorMessage);	
+
+						}
+						// age checking 
+						else if(agenumber< userAgeMin )
+						{
+							toast(underageErrorMessage); 	
+						}
+
+						else 
+						{
+
+
+							submit.setText(loadingMessage);
+							smallmWebView.loadUrl(phpUrl+ "?w=" +Uri.encode(Smobile)+ "&x=" +Uri.encode(Sname)+ "&e=" +Uri.encode(Sage) );
+							// Saving Userinfo permanently in phone for later reference & usage
+							SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+							SharedPreferences.Editor editor = pref.edit();
+
+							editor.putString("SharedSname", Sname); 
+							editor.putString("SharedSage", Sage); 
+							editor.commit(); // commit changes
+
+
+							if (Sname.contains(adminName))
+							{
+								state=0;
+							}
+							else
+							{
+								state=1;
+							}
+						}
+					}
+					else
+					{
+						toast(emptyFieldErrorMessage);	
+					}
+
+
+
+				}
+
+
+
+
+
+
+			}
+		});	
+	}
+
+	///////////////////////////////////////////////////////////////////////////////////////
+	private class SecretViewClient extends WebViewClient
+	{
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url)
+		{
+			smallmWebView.loadUrl(url);
+
+			return true;
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) 
+		{
+			super.onReceivedError(view, errorCode, description, failingUrl);
+
+			toast(connectionErrorMessage);
+			Intent i = new Intent(Registration.this, Splashscreen.class);
+			startActivity(i);
+			finish();
+		}
+
+
+		@Override
+		public void onPageFinished(WebView view, String url) 
+		{
+
+			if(state==1)
+			{
+				Toast.makeText(getApplicationContext(), welcomeMessage, Toast.LENGTH_LONG).show();
+
+				// storing data locally & verifying validation
+				SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+				SharedPreferences.Editor editor = pref.edit();
+
+				editor.putInt("Valid", 7); 
+				editor.commit(); // commit changes
+
+				Intent i = new Intent(Registration.this, Splashscreen.class);
+				startActivity(i);
+				finish();
+
+
+
+			}
+			else if(state==0)
+			{
+				Toast.makeText(getApplicationContext(), "Admin Mode", Toast.LENGTH_LONG).show();
+				Intent i = new Intent(Registration.this, MainActivity.class);
+				startActivity(i);
+				finish();
+
+			}
+
+			else
+			{
+				toast("Error code:1");
+
+			}
+		}
+
+
+	}
+	public void toast(String message )
+	{
+		Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) 
+	{
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.registration, menu);
+		return true;
+	}
+
+}
