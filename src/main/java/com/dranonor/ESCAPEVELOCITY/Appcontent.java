@@ -33,7 +33,7 @@ public class Appcontent
 	public static final int userMobileCharLength =8;
 	public static final char userMobileFirstChar='9';
 
-	public static final String phpUrl ="http://arabic-dictionary.example/members/post.php";
+	public static final String phpUrl ="https://arabic-dictionary.example/members/post.php";
 	public static final String welcomeMessage ="Selamat Datang di Talravia Bahasa Arab";
 	public static final String connectionErrorMessage ="Connection Error! please try later";
 	public static final String underageErrorMessage = "Dibawah usia 13 tidak diperbolehkan untuk mendaftar";

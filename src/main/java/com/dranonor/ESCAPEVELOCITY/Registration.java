@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -87,21 +89,19 @@ public class Registration extends Activity
 				{
 					if (!Sname.matches("") && !Smobile.matches("") && !Sage.matches(""))
 					{	
-						int agenumber = Integer.parseInt(Sage);
-
 
 						if(Sname.length()< userNameMinCharLength)
 						{
 							toast(invalidNameErrorMessage); 
 						}
-						// age must have at most 2 digits
-						else if(Sage.length()>2)
+						// age must be a number of at most 2 digits
+						else if(!Sage.matches("\\d{1,2}"))
 						{
 							toast(invalidAgeErrorMessage);	
 
 						}
 						// age checking 
-						else if(agenumber<userAgeMin )
+						else if(Integer.parseInt(Sage)<userAgeMin )
 						{
 							toast(underageErrorMessage); 	
 						}
@@ -144,8 +144,6 @@ public class Registration extends Activity
 				{
 					if (!Sname.matches("") && !Smobile.matches("") && !Sage.matches(""))
 					{	
-						int agenumber = Integer.parseInt(Sage);
-
 
 						if(Sname.length()< userNameMinCharLength)
 						{
@@ -156,14 +154,14 @@ public class Registration extends Activity
 						{
 							toast(invalidMobileNumberErrorMessage);
 						}
-						// age must have at most 2 digits
-						else if(Sage.length()>2)
+						// age must be a number of at most 2 digits
+						else if(!Sage.matches("\\d{1,2}"))
 						{
 							toast(invalidAgeErrorMessage);	
 
 						}
 						// age checking 
-						else if(agenumber< userAgeMin )
+						else if(Integer.parseInt(Sage)< userAgeMin )
 						{
 							toast(underageErrorMessage); 	
 						}
@@ -227,12 +225,18 @@ public class Registration extends Activity
 		{
 			super.onReceivedError(view, errorCode, description, failingUrl);
 
+			state=2; // the entry was not sent
 			toast(connectionErrorMessage);
 			Intent i = new Intent(Registration.this, Splashscreen.class);
 			startActivity(i);
 			finish();
 		}
 
+		@Override
+		public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) 
+		{
+			if (request.isForMainFrame()) onReceivedError(view, errorResponse.getStatusCode(), errorResponse.getReasonPhrase(), request.getUrl().toString());
+		}
 
 		@Override
 		public void onPageFinished(WebView view, String url) 

@@ -61,7 +61,10 @@ public class RegistrationTest {
         submit("Siti", "812345", "20");
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", Appcontent.phpUrl);
         assertEquals(Appcontent.connectionErrorMessage, ShadowToast.getTextOfLatestToast());
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, Appcontent.phpUrl);
+        assertEquals(0, activity.getSharedPreferences("MyPref", 0).getInt("Valid", 0));
         assertEquals(Splashscreen.class.getName(), nextActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -69,6 +72,7 @@ public class RegistrationTest {
         assertEquals(Appcontent.emptyFieldErrorMessage, submit("Siti", "", "20"));
         assertEquals(Appcontent.inValidNameErrorMessage, submit("Si", "812345", "20"));
         assertEquals(Appcontent.invalidAgeErrorMessage, submit("Siti", "812345", "120"));
+        assertEquals(Appcontent.invalidAgeErrorMessage, submit("Siti", "812345", "99999999999"));
         assertEquals(Appcontent.underageErrorMessage, submit("Siti", "812345", "12"));
         assertNull(shadowOf(webView).getLastLoadedUrl());
     }
@@ -78,6 +82,7 @@ public class RegistrationTest {
         activity.targetGlobal = false;
         assertEquals(Appcontent.invalidMobileNumberErrorMessage, submit("Siti", "9123456", "20"));
         assertEquals(Appcontent.invalidMobileNumberErrorMessage, submit("Siti", "81234567", "20"));
+        assertEquals(Appcontent.invalidAgeErrorMessage, submit("Siti", "91234567", "99999999999"));
         assertNull(shadowOf(webView).getLastLoadedUrl());
         submit("Siti", "91234567", "20");
         assertEquals(Appcontent.phpUrl + "?w=91234567&x=Siti&e=20", shadowOf(webView).getLastLoadedUrl());
