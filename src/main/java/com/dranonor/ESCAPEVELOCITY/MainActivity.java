@@ -49,7 +49,7 @@ public class MainActivity extends Activity
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new MainViewClient());
 
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		mWebView.loadUrl(saveLastUrl ? pref.getString("LastUrl", webUrl) : webUrl);
 
 		if(rateActive && !pref.getBoolean("Rated", false))
@@ -102,7 +102,7 @@ public class MainActivity extends Activity
 		{
 			if(saveLastUrl)
 			{
-				SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+				SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 				pref.edit().putString("LastUrl", url).commit();
 			}
 		}

@@ -113,7 +113,7 @@ public class Registration extends Activity
 							submit.setText(loadingMessage);
 							smallmWebView.loadUrl(phpUrl+ "?w=" +Uri.encode(Smobile)+ "&x=" +Uri.encode(Sname)+ "&e=" +Uri.encode(Sage) );
 							// Saving Userinfo permanently in phone for later reference & usage
-							SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+							SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 							SharedPreferences.Editor editor = pref.edit();
 
 							editor.putString("SharedSname", Sname); 
@@ -173,7 +173,7 @@ public class Registration extends Activity
 							submit.setText(loadingMessage);
 							smallmWebView.loadUrl(phpUrl+ "?w=" +Uri.encode(Smobile)+ "&x=" +Uri.encode(Sname)+ "&e=" +Uri.encode(Sage) );
 							// Saving Userinfo permanently in phone for later reference & usage
-							SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+							SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 							SharedPreferences.Editor editor = pref.edit();
 
 							editor.putString("SharedSname", Sname); 
@@ -247,7 +247,7 @@ public class Registration extends Activity
 				Toast.makeText(getApplicationContext(), welcomeMessage, Toast.LENGTH_LONG).show();
 
 				// storing data locally & verifying validation
-				SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+				SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 
 				editor.putInt("Valid", 7); 

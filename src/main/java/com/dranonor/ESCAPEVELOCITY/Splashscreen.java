@@ -27,7 +27,7 @@ public class Splashscreen extends Activity
 	  setContentView(R.layout.activity_splashscreen);
 
 	// *****************************************Checking locally stored validation  ********************************
-	  SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+	  SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 	  int valid = pref.getInt("Valid", 0);
 	  if(valid==7)
 	  {
