@@ -38,7 +38,7 @@ public class Appcontent
 	public static final String connectionErrorMessage ="Connection Error! please try later";
 	public static final String underageErrorMessage = "Dibawah usia 13 tidak diperbolehkan untuk mendaftar";
 	public static final String invalidAgeErrorMessage = "Masukkan usia dengan benar";
-	public static final String inValidNameErrorMessage = "Masukkan nama";
+	public static final String invalidNameErrorMessage = "Masukkan nama";
 	public static final String invalidMobileNumberErrorMessage = "Masukkan Nomor Handphone dengan benar";
 	public static final String emptyFieldErrorMessage = "Masukkan semua isian";
 

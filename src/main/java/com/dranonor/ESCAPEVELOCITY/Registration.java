@@ -26,7 +26,7 @@ public class Registration extends Activity
 	private EditText mobile;
 	private EditText age; 
 	private Button submit;
-	private WebView smallmWebView;	
+	private WebView webView;	
 
 	Boolean targetGlobal= Appcontent.targetGlobal; 
 	int userNameMinCharLength = Appcontent.userNameMinCharLength;
@@ -40,7 +40,7 @@ public class Registration extends Activity
 	String connectionErrorMessage =Appcontent.connectionErrorMessage;
 	String underageErrorMessage =Appcontent.underageErrorMessage;
 	String invalidAgeErrorMessage =Appcontent.invalidAgeErrorMessage;
-	String invalidNameErrorMessage =Appcontent.inValidNameErrorMessage;
+	String invalidNameErrorMessage =Appcontent.invalidNameErrorMessage;
 	String invalidMobileNumberErrorMessage =Appcontent.invalidMobileNumberErrorMessage;
 	String emptyFieldErrorMessage =Appcontent.emptyFieldErrorMessage;
 	String loadingMessage =Appcontent.loadingMessage;		
@@ -60,10 +60,10 @@ public class Registration extends Activity
 		age=findViewById(R.id.editText3);
 		submit=findViewById(R.id.button1);
 
-		smallmWebView= findViewById(R.id.webView1);
-		WebSettings webSettings = smallmWebView.getSettings();
+		webView= findViewById(R.id.webView1);
+		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true); 
-		smallmWebView.setWebViewClient(new SecretViewClient());
+		webView.setWebViewClient(new RegistrationViewClient());
 
 		submition();
 
@@ -111,7 +111,7 @@ public class Registration extends Activity
 
 
 							submit.setText(loadingMessage);
-							smallmWebView.loadUrl(phpUrl+ "?w=" +Uri.encode(Smobile)+ "&x=" +Uri.encode(Sname)+ "&e=" +Uri.encode(Sage) );
+							webView.loadUrl(phpUrl+ "?w=" +Uri.encode(Smobile)+ "&x=" +Uri.encode(Sname)+ "&e=" +Uri.encode(Sage) );
 							// Saving Userinfo permanently in phone for later reference & usage
 							SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 							SharedPreferences.Editor editor = pref.edit();
@@ -171,7 +171,7 @@ public class Registration extends Activity
 
 
 							submit.setText(loadingMessage);
-							smallmWebView.loadUrl(phpUrl+ "?w=" +Uri.encode(Smobile)+ "&x=" +Uri.encode(Sname)+ "&e=" +Uri.encode(Sage) );
+							webView.loadUrl(phpUrl+ "?w=" +Uri.encode(Smobile)+ "&x=" +Uri.encode(Sname)+ "&e=" +Uri.encode(Sage) );
 							// Saving Userinfo permanently in phone for later reference & usage
 							SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 							SharedPreferences.Editor editor = pref.edit();
@@ -210,12 +210,12 @@ public class Registration extends Activity
 	}
 
 	///////////////////////////////////////////////////////////////////////////////////////
-	private class SecretViewClient extends WebViewClient
+	private class RegistrationViewClient extends WebViewClient
 	{
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
-			smallmWebView.loadUrl(url);
+			webView.loadUrl(url);
 
 			return true;
 		}

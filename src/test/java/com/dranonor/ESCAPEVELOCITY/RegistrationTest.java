@@ -70,7 +70,7 @@ public class RegistrationTest {
     @Test
     public void badEntriesAreRefused() {
         assertEquals(Appcontent.emptyFieldErrorMessage, submit("Siti", "", "20"));
-        assertEquals(Appcontent.inValidNameErrorMessage, submit("Si", "812345", "20"));
+        assertEquals(Appcontent.invalidNameErrorMessage, submit("Si", "812345", "20"));
         assertEquals(Appcontent.invalidAgeErrorMessage, submit("Siti", "812345", "120"));
         assertEquals(Appcontent.invalidAgeErrorMessage, submit("Siti", "812345", "99999999999"));
         assertEquals(Appcontent.underageErrorMessage, submit("Siti", "812345", "12"));
